@@ -1,0 +1,4 @@
+package com.cydatra.cxm.supplier;
+
+public class LaunchActivity extends MainActivity {
+}

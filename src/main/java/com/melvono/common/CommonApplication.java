@@ -49,12 +49,12 @@ public class CommonApplication extends Application {
     }
 
     /**
-     * Cached after the first call. A missing meta key gives the text "null" here, not an empty
-     * string.
+     * Cached after the first call. A missing meta key leaves it null until load sets the default.
      */
     public String getEnv() {
         if (channelName == null) {
-            channelName = "" + get("UMENG_CHANNEL");
+            Object channel = get("UMENG_CHANNEL");
+            channelName = channel == null ? null : channel.toString();
         }
 
         return channelName;
@@ -153,8 +153,7 @@ public class CommonApplication extends Application {
         Log.d(TAG, "App start...");
         channelName = getEnv();
         Log.d(TAG, "App channel: " + channelName);
-        // Only an empty meta value reaches this default, because a missing key has already become
-        // "null".
+        // A missing or empty meta value gets this default.
         if (TextUtils.isEmpty(channelName)) {
             Log.d(TAG, "Channel name is null, set default 'dev'");
             channelName = "channel_dev";

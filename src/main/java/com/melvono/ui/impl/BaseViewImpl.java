@@ -64,8 +64,6 @@ public abstract class BaseViewImpl implements IBaseView {
 		// Built while the caller still holds the activity strongly, so the dialog gets a live
 		// context.
 		mWaitDialog = new WaitDialog(mActivity.get());
-		// Back cannot dismiss the dialog; only hideLoading closes it.
-		mWaitDialog.setCancelable(false);
 	}
 
 	/**
@@ -95,7 +93,12 @@ public abstract class BaseViewImpl implements IBaseView {
 	 */
 	@Override
 	public void showLoading(String message) {
-        runOnUiThread(() -> mWaitDialog.show(message));
+        runOnUiThread(() -> {
+            mWaitDialog.show(message);
+            // Back cannot dismiss the dialog; only hideLoading closes it. The window dialog exists
+            // only once shown, so this follows show.
+            mWaitDialog.setCancelable(false);
+        });
 	}
 
 	/**

@@ -42,8 +42,8 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
             }
             for (int i = 0; i < array.size(); i++) {
                 namings[i] = (T) (ReadableType.Number == type ? (Object) array.getInt(i) : ReadableType.Boolean == type
-                        ? (Object) array.getBoolean(i) : ReadableType.Map == type ? array.getMap(i)
-                        : ReadableType.Array == type ? array.getArray(i) : array.getString(i));
+                        ? (Object) array.getBoolean(i) : ReadableType.Map == type ? array.getMap(i).toHashMap()
+                        : ReadableType.Array == type ? array.getArray(i).toArrayList() : array.getString(i));
             }
         }
         return namings;

@@ -1,0 +1,33 @@
+/*
+ * Replacement for the update checker library (not served here): shows the update dialog,
+ * downloads the package over HTTP and asks Android to install it.
+ */
+package com.allenliu.versionchecklib.v2.builder;
+
+public class UIData {
+
+    String title;
+
+    String content;
+
+    String downloadUrl;
+
+    public static UIData create() {
+        return new UIData();
+    }
+
+    public UIData setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public UIData setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public UIData setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for React Native (its JS engine, bridge and renderer are native code that cannot load
+ * on the JVM); only the members this project calls.
+ */
+package com.facebook.react.bridge;
+
+public enum ReadableType {
+    Null, Boolean, Number, String, Map, Array
+}

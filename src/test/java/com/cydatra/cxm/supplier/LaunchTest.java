@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ public class LaunchTest {
     @Test
     public void launchShowsCxmAppFullscreen() {
         LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
-        TextView root = (TextView) activity.<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+        TextView root = (TextView) activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         boolean fullscreen = (flags & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
         System.out.println("Application: " + activity.getApplication().getClass().getName());

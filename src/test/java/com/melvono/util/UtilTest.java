@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.inputmethod.InputMethodManager;
@@ -25,35 +26,60 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Records where each text is drawn, and draws it. */
+    private static class RecordingCanvas extends Canvas {
+        final List<float[]> drawn = new ArrayList<>();
+
+        RecordingCanvas(Bitmap bitmap) {
+            super(bitmap);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            drawn.add(new float[]{x, y});
+            super.drawText(text, x, y, paint);
+        }
+    }
+
+    private static int darkPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
+        int count = 0;
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                if (Color.red(bitmap.getPixel(x, y)) < 128) count++;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void drawTextAlignPlacesByGravityAndMargin() {
         Bitmap bitmap = Bitmap.createBitmap(401, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        ShadowCanvas shadow = shadowOf(canvas);
+        RecordingCanvas canvas = new RecordingCanvas(bitmap);
         DrawnUtil.drawTextAlign(false, "合计", 20, DrawnUtil.GRAVITY_TOP_CENTER, 30, Paint.Align.LEFT, canvas, bitmap);
-        assertEquals(200f, shadow.getDrawnTextEvent(0).x, 0f);
-        assertEquals(30f, shadow.getDrawnTextEvent(0).y, 0f);
+        assertEquals(200f, canvas.drawn.get(0)[0], 0f);
+        assertEquals(30f, canvas.drawn.get(0)[1], 0f);
         DrawnUtil.drawTextAlign(true, "x", 20, 15, DrawnUtil.GRAVITY_BOTTOM_RIGHT, Paint.Align.LEFT, canvas, bitmap);
-        assertEquals(401 - DrawnUtil.getTextWidth("x", 20) - 15, shadow.getDrawnTextEvent(1).x, 0f);
-        assertEquals(190f, shadow.getDrawnTextEvent(1).y, 0f);
+        assertEquals(401 - DrawnUtil.getTextWidth("x", 20) - 15, canvas.drawn.get(1)[0], 0f);
+        assertEquals(190f, canvas.drawn.get(1)[1], 0f);
         DrawnUtil.drawTextAlign(false, "y", 20, DrawnUtil.GRAVITY_TOP_LEFT, DrawnUtil.GRAVITY_BOTTOM_LEFT, Paint.Align.LEFT, canvas, bitmap);
-        assertEquals(20f, shadow.getDrawnTextEvent(2).x, 0f);
-        assertEquals(30f, shadow.getDrawnTextEvent(2).y, 0f);
+        assertEquals(20f, canvas.drawn.get(2)[0], 0f);
+        assertEquals(30f, canvas.drawn.get(2)[1], 0f);
         DrawnUtil.drawTextAlignWithPadding(false, "z", 20, DrawnUtil.GRAVITY_BOTTOM_LEFT, -4, Paint.Align.LEFT, canvas, bitmap);
-        assertEquals(10f, shadow.getDrawnTextEvent(3).x, 0f);
+        assertEquals(10f, canvas.drawn.get(3)[0], 0f);
         DrawnUtil.drawTextAlign(false, "none", 20, 5, 6, Paint.Align.LEFT, canvas, bitmap);
-        assertEquals(4, shadow.getTextHistoryCount());
+        assertEquals(4, canvas.drawn.size());
 
         Bitmap rotated = DrawnUtil.rotate(bitmap, 90);
         assertEquals(200, rotated.getWidth());
@@ -63,11 +89,16 @@ public class UtilTest {
 
     @Test
     public void filesAndStamp() throws Exception {
+        Bitmap receipt = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        receipt.eraseColor(Color.WHITE);
+        DrawnUtil.drawTextAlign(true, "合计", 30, DrawnUtil.GRAVITY_BOTTOM_RIGHT, 15, Paint.Align.LEFT, new Canvas(receipt), receipt);
         File png = new File(app.getFilesDir(), "out/receipt.png");
-        IOUtils.save2file(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), png);
+        IOUtils.save2file(receipt, png);
         Bitmap decoded = BitmapFactory.decodeFile(png.getPath());
-        assertEquals(30, decoded.getWidth());
-        assertEquals(20, decoded.getHeight());
+        assertEquals(400, decoded.getWidth());
+        assertEquals(200, decoded.getHeight());
+        assertTrue(darkPixels(decoded, 300, 150, 400, 200) > 50);
+        assertEquals(0, darkPixels(decoded, 0, 0, 300, 150));
 
         String text = app.getFilesDir() + "/txt/order.txt";
         IOUtils.save2file("小票内容", text);
@@ -81,6 +112,7 @@ public class UtilTest {
         paint.getTextBounds("已付款", 0, 3, bounds);
         assertEquals(bounds.width() + 30, stamp.getWidth());
         assertEquals(bounds.height() + 30, stamp.getHeight());
+        assertTrue(darkPixels(stamp, 24, 24, stamp.getWidth() - 4, stamp.getHeight() - 4) > 200);
     }
 
     @Test

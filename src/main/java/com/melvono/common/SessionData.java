@@ -56,12 +56,12 @@ public final class SessionData {
 
                                 btPrinterList.add(pi);
                             }
-                            // A Bluetooth entry with devices moves on to the next entry. One with
-                            // no devices ends the scan at break, so later entries are never read.
+                            // A Bluetooth entry with devices moves on to the next entry.
                             continue;
                         }
 
-                        break;
+                        // One with no devices adds nothing, and later entries are still read.
+                        continue;
                     }
                 }
             } else {

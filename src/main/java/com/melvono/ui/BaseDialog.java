@@ -98,7 +98,7 @@ public abstract class BaseDialog extends DialogFragment implements IBaseDialogVi
     }
 
     public void orientationPortrait() {
-        this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public Context getMyActivity() {

@@ -150,6 +150,11 @@ public class WaitDialog {
     }
 
     private void addDialog(ViewGroup parentView) {
+        // An overlay still up from an earlier show is taken down first, so dismiss finds the one
+        // it removes.
+        if (mLayout != null && mLayout.getParent() != null) {
+            ((ViewGroup) mLayout.getParent()).removeView(mLayout);
+        }
         mLayout = new WaitLayout(mContext);
         // Black at alpha 0x40, about 25% opaque (64/255), dims the parent behind the box.
         mLayout.setBackgroundColor(Color.parseColor("#40000000"));

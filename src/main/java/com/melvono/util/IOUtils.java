@@ -76,7 +76,7 @@ public class IOUtils {
                 file.createNewFile();
             }
 
-            bos = new BufferedOutputStream(new FileOutputStream(path), string.length());
+            bos = new BufferedOutputStream(new FileOutputStream(path));
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             bos.write(string.getBytes());
             bos.flush();

@@ -126,10 +126,11 @@ public class JsonUtil {
      */
     public static String getJson(String a_sFileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
 
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(a_sFileName)));
             String line;
             // readLine strips line breaks, so the lines are joined with nothing between them.
@@ -140,6 +141,14 @@ public class JsonUtil {
             // If the asset is missing or a read fails, whatever was read so far is returned, which
             // may be "".
             e.printStackTrace();
+        } finally {
+            try {
+                if (bf != null) {
+                    bf.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return stringBuilder.toString();

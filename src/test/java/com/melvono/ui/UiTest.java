@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -98,6 +99,7 @@ public class UiTest {
         assertSame(dialog.rootView, dialog.bound);
         assertTrue(dialog.findViewById(R.id.waitName) instanceof TextView);
         assertEquals("A1", dialog.initArguments.getString("order"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         WindowManager.LayoutParams lp = dialog.getDialog().getWindow().getAttributes();
         assertEquals((int) (DeviceUtils.getScreenWidth(activity) * 0.8), lp.width);
         assertEquals((int) (DeviceUtils.getScreenHeight(activity) * 0.9), lp.height);
@@ -158,7 +160,9 @@ public class UiTest {
 
         ViewGroup parent = activity.findViewById(android.R.id.content);
         WaitDialog overlay = new WaitDialog(activity, parent);
+        overlay.show("等待");
         overlay.show("载入");
+        assertEquals(1, parent.getChildCount());
         WaitLayout layout = (WaitLayout) parent.getChildAt(0);
         assertTrue(overlay.isShown());
         assertEquals(0x40000000, ((ColorDrawable) layout.getBackground()).getColor());

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvono.bean.Constant;
 import com.melvono.bean.HttpResult;
 import com.melvono.common.CommonApplication;
 import com.melvono.ui.IBaseView;
@@ -220,9 +221,9 @@ public abstract class BaseViewImpl implements IBaseView {
 			return true;
 		}
 
-		// An arg1 of 99 is treated as a failed request. The toast depends on isShowErrorDialog,
-		// but the message always counts as handled.
-		if (0 != message.arg1 && 99 == message.arg1) {
+		// A network error fails the request. The toast depends on isShowErrorDialog, but the
+		// message always counts as handled.
+		if (Constant.ReturnCode.ERROR_NETWORK_ERROR == message.arg1) {
 			if (isShowErrorDialog) {
 				showToast("请求失败,请重试!");
 			}
@@ -241,7 +242,7 @@ public abstract class BaseViewImpl implements IBaseView {
 		}
 
 		// 处理登录状态失效情况，做退出登录处理
-		if ("1999".equals(httpResult.getErrorCode())) {
+		if (Constant.ReturnCode.LOGIN_TIMEOUT.equals(httpResult.getErrorCode())) {
 			// Both branches log out; the flag only decides whether the expired-login toast is
 			// shown.
 			if (isShowErrorDialog) {

@@ -179,9 +179,9 @@ public class CommonApplication extends Application {
      * path.
      */
     private void mkdirs(String path) {
-        File logFile = new File(path);
-        if (!logFile.isDirectory()) {
-            boolean b = logFile.mkdirs();
+        File dir = new File(path);
+        if (!dir.isDirectory()) {
+            boolean b = dir.mkdirs();
             LogUtil.d(TAG, "Create app home path  r: " + b);
         }
     }

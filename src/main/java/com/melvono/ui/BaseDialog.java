@@ -267,8 +267,8 @@ public abstract class BaseDialog extends DialogFragment implements IBaseDialogVi
     }
 
     @Override
-    public boolean handleMessage(Message msg, boolean checkOver) {
-        return responseResult(msg, checkOver);
+    public boolean handleMessage(Message msg, boolean isShowErrorDialog) {
+        return responseResult(msg, isShowErrorDialog);
     }
 
     @Override
@@ -280,9 +280,9 @@ public abstract class BaseDialog extends DialogFragment implements IBaseDialogVi
      * Every result ends any loading indicator, whatever the delegate then returns.
      */
     @Override
-    public boolean responseResult(Message msg, boolean checkOver) {
+    public boolean responseResult(Message msg, boolean isShowErrorDialog) {
         this.hideLoading();
-        return mBaseDialogView.responseResult(msg, checkOver);
+        return mBaseDialogView.responseResult(msg, isShowErrorDialog);
     }
 
     @Override
@@ -301,8 +301,8 @@ public abstract class BaseDialog extends DialogFragment implements IBaseDialogVi
     }
 
     @Override
-    public void lockButton(final View view, int time) {
-        mBaseDialogView.lockButton(view, time);
+    public void lockButton(final View view, int resId) {
+        mBaseDialogView.lockButton(view, resId);
     }
 
     @Override

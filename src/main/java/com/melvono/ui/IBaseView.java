@@ -37,11 +37,11 @@ public interface IBaseView {
 
     boolean responseResult(Message msg);
 
-    boolean responseResult(Message msg, boolean checkOver);
+    boolean responseResult(Message msg, boolean isShowErrorDialog);
 
     boolean handleMessage(Message msg);
 
-    boolean handleMessage(Message msg, boolean checkOver);
+    boolean handleMessage(Message msg, boolean isShowErrorDialog);
 
     void showOKDialog(String msg, String title);
 
@@ -49,7 +49,7 @@ public interface IBaseView {
 
     void logout();
 
-    void lockButton(final View view, int time);
+    void lockButton(final View view, int resId);
 
     void initVersion(TextView textVersion, String name);
 

@@ -138,19 +138,19 @@ public final class DrawnUtil{
     public static void drawTextAlign(boolean isBold, String text, float textSize, int horizontalGravity,
                                      int verticalGravity, Paint.Align align, Canvas canvas, Bitmap bitmap){
         // Exactly one of the two arguments should be a gravity; the other is taken as the margin.
-        List<Integer> horizontalIntParams = Arrays.asList(GRAVITY_TOP_LEFT, GRAVITY_TOP_CENTER,
+        List<Integer> gravities = Arrays.asList(GRAVITY_TOP_LEFT, GRAVITY_TOP_CENTER,
                 GRAVITY_TOP_RIGHT, GRAVITY_BOTTOM_LEFT, GRAVITY_BOTTOM_CENTER, GRAVITY_BOTTOM_RIGHT);
         boolean success = true;
         // Default margin, used only when both arguments are gravities.
         int margin = 30;
         int gravity = -1;
-        if (horizontalIntParams.contains(horizontalGravity) && !horizontalIntParams.contains(verticalGravity)){
+        if (gravities.contains(horizontalGravity) && !gravities.contains(verticalGravity)){
             gravity = horizontalGravity;
             margin = verticalGravity;
-        }else if (horizontalIntParams.contains(verticalGravity) && !horizontalIntParams.contains(horizontalGravity)){
+        }else if (gravities.contains(verticalGravity) && !gravities.contains(horizontalGravity)){
             gravity = verticalGravity;
             margin = horizontalGravity;
-        }else if (horizontalIntParams.contains(horizontalGravity) && horizontalIntParams.contains(verticalGravity)){
+        }else if (gravities.contains(horizontalGravity) && gravities.contains(verticalGravity)){
             // Both are gravities: use the horizontal one with the default margin
             gravity = horizontalGravity;
         }else{

@@ -120,18 +120,18 @@ public class JsonUtil {
     /**
      * get json从assets
      *
-     * @param a_sFileName 名称
+     * @param fileName 名称
      * @param context     环境
      * @return json
      */
-    public static String getJson(String a_sFileName, Context context) {
+    public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader bf = null;
 
         try {
             AssetManager assetManager = context.getAssets();
             bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(a_sFileName)));
+                    assetManager.open(fileName)));
             String line;
             // readLine strips line breaks, so the lines are joined with nothing between them.
             while ((line = bf.readLine()) != null) {

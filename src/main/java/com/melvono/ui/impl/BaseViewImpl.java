@@ -365,16 +365,16 @@ public abstract class BaseViewImpl implements IBaseView {
 
 	/**
 	 * 显示传入的版本号，为空时显示应用自身的版本名
-	 * @param themeView 要显示的视图
-	 * @param tvAppDisplayText 要显示的版本号
+	 * @param textVersion 要显示的视图
+	 * @param name 要显示的版本号
 	 */
 	@Override
-	public void initVersion(TextView themeView,String tvAppDisplayText){
+	public void initVersion(TextView textVersion,String name){
 		// An empty or null text falls back to the app's version name.
-		if(TextUtils.isEmpty(tvAppDisplayText)){
-			themeView.setText(CommonApplication.getInstance().getAppVersionName());
+		if(TextUtils.isEmpty(name)){
+			textVersion.setText(CommonApplication.getInstance().getAppVersionName());
 		}else {
-			themeView.setText(tvAppDisplayText);
+			textVersion.setText(name);
 		}
 	}
 }

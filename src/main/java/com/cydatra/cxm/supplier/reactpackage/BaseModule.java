@@ -22,30 +22,30 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
     @SuppressWarnings({"unchecked", "SuspiciousArrayCast"})
     protected <T> T[] parseArray(ReadableArray array) {
         ArrayList<Object> arrayList = array.toArrayList();
-        T[] namings;
+        T[] values;
         if (arrayList == null || arrayList.isEmpty()) {
-            namings = (T[]) new Object[0];
+            values = (T[]) new Object[0];
         } else {
             // the element type of the result follows the type of the first entry
             ReadableType type = array.getType(0);
             int size = array.size();
             if (ReadableType.Number == type) {
-                namings = (T[]) new Integer[size];
+                values = (T[]) new Integer[size];
             } else if (ReadableType.Boolean == type) {
-                namings = (T[]) new Boolean[size];
+                values = (T[]) new Boolean[size];
             } else if (ReadableType.Map == type) {
-                namings = (T[]) new HashMap[size];
+                values = (T[]) new HashMap[size];
             } else if (ReadableType.Array == type) {
-                namings = (T[]) new ArrayList[size];
+                values = (T[]) new ArrayList[size];
             } else {
-                namings = (T[]) new String[size];
+                values = (T[]) new String[size];
             }
             for (int i = 0; i < array.size(); i++) {
-                namings[i] = (T) (ReadableType.Number == type ? (Object) array.getInt(i) : ReadableType.Boolean == type
+                values[i] = (T) (ReadableType.Number == type ? (Object) array.getInt(i) : ReadableType.Boolean == type
                         ? (Object) array.getBoolean(i) : ReadableType.Map == type ? array.getMap(i).toHashMap()
                         : ReadableType.Array == type ? array.getArray(i).toArrayList() : array.getString(i));
             }
         }
-        return namings;
+        return values;
     }
 }

@@ -56,12 +56,7 @@ public final class SessionData {
 
                                 btPrinterList.add(pi);
                             }
-                            // A Bluetooth entry with devices moves on to the next entry.
-                            continue;
                         }
-
-                        // One with no devices adds nothing, and later entries are still read.
-                        continue;
                     }
                 }
             } else {

@@ -93,7 +93,6 @@ public abstract class BaseDialog extends DialogFragment implements IBaseDialogVi
         mContext = context;
         application = CommonApplication.getInstance();
         orientationPortrait();
-        orientationPortrait();
         initView();
     }
 

@@ -106,8 +106,7 @@ public class JsonUtil {
         }
         // Only the first character decides the type and the content is never parsed. " {}" with a
         // leading space is an error, while "{abc" counts as an object.
-        final char[] strChar = data.substring(0, 1).toCharArray();
-        final char firstChar = strChar[0];
+        final char firstChar = data.charAt(0);
         if (firstChar == '{') {
             return JSON_TYPE.JSON_TYPE_OBJECT;
         } else if (firstChar == '[') {

@@ -41,8 +41,8 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
                 values = (T[]) new String[size];
             }
             for (int i = 0; i < array.size(); i++) {
-                values[i] = (T) (ReadableType.Number == type ? (Object) array.getInt(i) : ReadableType.Boolean == type
-                        ? (Object) array.getBoolean(i) : ReadableType.Map == type ? array.getMap(i).toHashMap()
+                values[i] = (T) (ReadableType.Number == type ? array.getInt(i) : ReadableType.Boolean == type
+                        ? array.getBoolean(i) : ReadableType.Map == type ? array.getMap(i).toHashMap()
                         : ReadableType.Array == type ? array.getArray(i).toArrayList() : array.getString(i));
             }
         }
